@@ -1,0 +1,5 @@
+package com.evvavel.flyo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
