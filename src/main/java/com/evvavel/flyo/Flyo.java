@@ -148,11 +148,10 @@ public class Flyo extends BaseGameActivity
 	    // Only the first call attaches the banner. An AdView can have just one parent, so adding
 	    // it again would throw.
 	    if (!this.adsinited && this.adView != null) {
-	        
+	        this.adsinited = true;
 	    	_activity.runOnUiThread(new Runnable(){
     			public void run(){
 	        		
-	        		Flyo.this.adsinited = true;
                     AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                                                                 .addTestDevice("5C2CE8AE79DAD323D622A867A25FF6B6")
                                                                 .build();

@@ -96,9 +96,14 @@ public class FlyoTest {
     }
 
     @Test
-    public void showAdPopupAddsTheBannerOnce() {
+    public void showAdPopupAddsTheBannerOnce() throws InterruptedException {
         ViewGroup content = flyo.findViewById(android.R.id.content);
-        Flyo.showAdPopup();
+        Thread game = new Thread(() -> {
+            Flyo.showAdPopup();
+            Flyo.showAdPopup();
+        });
+        game.start();
+        game.join();
         idle();
         assertSame(content, adView.getParent());
         assertTrue(ReflectionHelpers.getField(adView, "loaded"));
