@@ -255,11 +255,8 @@ public class Flyo extends BaseGameActivity
     
 	public static int gameServiceIsSigned()
 	{
-        Boolean tOUT = false;
 		// The result goes back as 1 or 0 rather than a boolean, for the native caller.
-		tOUT = ((Flyo)mContext).isSignedIn();
-        
-        if (tOUT)
+        if (((Flyo)mContext).isSignedIn())
         {
             return 1;
         }
@@ -268,8 +265,7 @@ public class Flyo extends BaseGameActivity
 	
 	public static void updateTopScoreLeaderboard(int tScore)
 	{
-        String achievment = "leaderboardid";
-		    ((Flyo)mContext).getGamesClient().submitScore( achievment, tScore);
+		    ((Flyo)mContext).getGamesClient().submitScore("leaderboardid", tScore);
     }
 
     //-----------------------------------------------------
@@ -338,9 +334,8 @@ public class Flyo extends BaseGameActivity
         // The native side is notified first, and then the Play Services availability code is
         // logged for diagnosis.
         int aCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable((Flyo) mContext);
-        String testString = Integer.toString(aCode);
         
-        Log.v("LOGIN ERROR", testString);
+        Log.v("LOGIN ERROR", Integer.toString(aCode));
 		
 		Log.v(mDebugTag, "onSignInFailed");
 	}
