@@ -333,7 +333,7 @@ public class Flyo extends BaseGameActivity
 		onRecievedSign();
         // The native side is notified first, and then the Play Services availability code is
         // logged for diagnosis.
-        int aCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable((Flyo) mContext);
+        int aCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(mContext);
         
         Log.v("LOGIN ERROR", Integer.toString(aCode));
 		
